@@ -1,0 +1,7 @@
+package joka.dautruong.attrs;
+
+/**
+ * Declares no members, so it has no state or behaviour of its own.
+ */
+public final class EmptyHolder {
+}
