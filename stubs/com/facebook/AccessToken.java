@@ -5,12 +5,10 @@ package com.facebook;
  */
 public final class AccessToken {
     private static AccessToken current;
-    private final String applicationId;
     private final String userId;
     private final String token;
 
-    public AccessToken(String applicationId, String userId, String token) {
-        this.applicationId = applicationId;
+    public AccessToken(String userId, String token) {
         this.userId = userId;
         this.token = token;
     }
@@ -21,10 +19,6 @@ public final class AccessToken {
 
     public static void setCurrentAccessToken(AccessToken token) {
         current = token;
-    }
-
-    public String getApplicationId() {
-        return applicationId;
     }
 
     public String getUserId() {

@@ -28,7 +28,7 @@ public final class LoginManager {
             callback.onCancel();
             return;
         }
-        AccessToken.setCurrentAccessToken(new AccessToken(applicationId, signedInUser, UUID.randomUUID().toString()));
+        AccessToken.setCurrentAccessToken(new AccessToken(signedInUser, UUID.randomUUID().toString()));
         callback.onSuccess(AccessToken.getCurrentAccessToken());
     }
 
