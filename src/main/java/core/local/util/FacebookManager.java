@@ -46,7 +46,7 @@ public final class FacebookManager {
 
             @Override
             public void onFlagChanged(boolean flag) {
-                NativeHelper.putData(code, flag ? "1" : "0");
+                onBoolResult(flag);
             }
 
             @Override
