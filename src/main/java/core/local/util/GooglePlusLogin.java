@@ -25,10 +25,11 @@ public final class GooglePlusLogin implements GoogleApiClient.ConnectionCallback
     private String profileJson;
 
     /**
-     * Relies on connectionResult having been recorded by onConnectionFailed.
+     * Does nothing until onConnectionFailed has recorded a connectionResult; a pending login is
+     * then resolved by the next failed connect.
      */
     private void startResolution() {
-        if (this.connectionResult.hasResolution()) {
+        if (this.connectionResult != null && this.connectionResult.hasResolution()) {
             try {
                 this.loginInProgress = true;
                 // Request code 1101 must match the check in onActivityResult.

@@ -112,6 +112,10 @@ final public class NativeKeys {
         options.inSampleSize = n;
         options.inJustDecodeBounds = false;
         final Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
+        // Nothing is shared when path holds no image.
+        if (decodeFile == null) {
+            return;
+        }
         final Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/jpeg");
         final ContentValues contentValues = new ContentValues();
@@ -124,8 +128,10 @@ final public class NativeKeys {
             outputStream.close();
         }
         catch (Exception ex) {
-            // A failed write is only logged; the chooser still opens with the inserted URI.
+            // A failed write is logged and nothing is shared.
             System.err.println(ex.toString());
+            decodeFile.recycle();
+            return;
         }
         decodeFile.recycle();
         intent.putExtra("android.intent.extra.STREAM", uri);

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +92,17 @@ public class NativeKeysTest {
         assertArrayEquals(new int[]{800, 720}, share(24, 1600, 1440, 1));
         // round(2000 / 480) = 4, round(1000 / 800) = 1: no downsampling
         assertArrayEquals(new int[]{1000, 2000}, share(16, 1000, 2000, 2));
+
+        // a file that holds no image shares nothing and leaves no empty MediaStore entry
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        final File note = new File(online.getCacheDir(), "note.txt");
+        try (FileOutputStream out = new FileOutputStream(note)) {
+            out.write("no image".getBytes());
+        }
+        final int inserts = shadowOf(online.getContentResolver()).getInsertStatements().size();
+        NativeKeys.postActionWithArgs(24, note.getPath(), "", "text");
+        assertEquals(inserts, shadowOf(online.getContentResolver()).getInsertStatements().size());
+        assertNull(started.getNextStartedActivity());
     }
 
     @Test
