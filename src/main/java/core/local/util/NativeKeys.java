@@ -130,10 +130,11 @@ final public class NativeKeys {
         catch (Exception ex) {
             // A failed write is logged and nothing is shared.
             System.err.println(ex.toString());
-            decodeFile.recycle();
             return;
         }
-        decodeFile.recycle();
+        finally {
+            decodeFile.recycle();
+        }
         intent.putExtra("android.intent.extra.STREAM", uri);
         GameActivity.instance.startActivity(Intent.createChooser(intent, (CharSequence)"Share Image"));
     }
