@@ -5,22 +5,22 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Hides the loading views when a page finishes and keeps link navigation inside the WebView.
+ * Hides the loading view and its spinner when a page finishes and keeps link navigation inside the WebView.
  */
 final class DialogWebViewClient extends WebViewClient {
     final View loadingView;
-    final View contentView;
+    final View spinnerView;
 
-    DialogWebViewClient(final View loadingView, final View contentView) {
+    DialogWebViewClient(final View loadingView, final View spinnerView) {
         super();
         this.loadingView = loadingView;
-        this.contentView = contentView;
+        this.spinnerView = spinnerView;
     }
 
     @Override
-    public void onPageFinished(final WebView webView, final String s) {
+    public void onPageFinished(final WebView webView, final String url) {
         this.loadingView.setVisibility(View.GONE);
-        this.contentView.setVisibility(View.GONE);
+        this.spinnerView.setVisibility(View.GONE);
     }
 
     @Override

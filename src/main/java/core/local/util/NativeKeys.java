@@ -17,6 +17,7 @@ import android.text.ClipboardManager;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,12 +66,12 @@ final public class NativeKeys {
      * An unregistered key yields "" instead of null.
      */
     public static String getMessage(final int key) {
-        String string = "";
+        String message = "";
         if (NativeKeys.stringTable.containsKey(key)) {
-            string = NativeKeys.stringTable.get(key);
-            System.out.println(key + ": "+string);
+            message = NativeKeys.stringTable.get(key);
+            System.out.println(key + ": "+message);
         }
-        return string;
+        return message;
     }
 
     public static void postAction(final int actionCode, final int arg1, final int arg2) {
@@ -97,23 +98,23 @@ final public class NativeKeys {
         BitmapFactory.decodeFile(path, options);
         final int height = options.outHeight;
         final int width = options.outWidth;
-        int n = 1;
+        int sampleSize = 1;
         // downsample large images to roughly 800x480
         if (height > 480 || width > 800) {
-            n = Math.round(height / 480.0f);
-            final int round = Math.round(width / 800.0f);
+            sampleSize = Math.round(height / 480.0f);
+            final int widthRatio = Math.round(width / 800.0f);
             // The smaller of the two ratios wins, e.g. 1000x600 gives round(2.08)=2 and
-            // round(0.75)=1, so n=1; 1920x1080 gives 2 and 2, so n=2.
-            if (n >= round) {
-                n = round;
+            // round(0.75)=1, so sampleSize=1; 1920x1080 gives 2 and 2, so sampleSize=2.
+            if (sampleSize >= widthRatio) {
+                sampleSize = widthRatio;
             }
         }
         // A ratio that rounds to 0 is treated by BitmapFactory like 1, meaning no downsampling.
-        options.inSampleSize = n;
+        options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
-        final Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
+        final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         // Nothing is shared when path holds no image.
-        if (decodeFile == null) {
+        if (bitmap == null) {
             return;
         }
         final Intent intent = new Intent("android.intent.action.SEND");
@@ -124,7 +125,7 @@ final public class NativeKeys {
         final Uri uri = GameActivity.instance.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         try {
             final OutputStream outputStream = GameActivity.instance.getContentResolver().openOutputStream(uri);
-            decodeFile.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.close();
         }
         catch (Exception ex) {
@@ -133,10 +134,10 @@ final public class NativeKeys {
             return;
         }
         finally {
-            decodeFile.recycle();
+            bitmap.recycle();
         }
         intent.putExtra("android.intent.extra.STREAM", uri);
-        GameActivity.instance.startActivity(Intent.createChooser(intent, (CharSequence)"Share Image"));
+        GameActivity.instance.startActivity(Intent.createChooser(intent, "Share Image"));
     }
 
     /**
@@ -144,44 +145,44 @@ final public class NativeKeys {
      * is rendered inline.
      */
     static void showWebDialog(final String title, final String url, final String html) {
-        final View inflate = GameActivity.instance.getLayoutInflater().inflate(R.layout.ingame_fullweb, null);
-        final Dialog dialog = new FullscreenDialog(GameActivity.instance, inflate);
+        final View layout = GameActivity.instance.getLayoutInflater().inflate(R.layout.ingame_fullweb, null);
+        final Dialog dialog = new FullscreenDialog(GameActivity.instance, layout);
         GameActivity.instance.prepareDialog(dialog);
-        final WebView webView = (WebView) inflate.findViewById(R.id.wv_web);
-        webView.setScrollBarStyle(33554432);
+        final WebView webView = layout.findViewById(R.id.wv_web);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.getSettings().setJavaScriptEnabled(true);
         // JavaScript is enabled while file access stays off.
         webView.getSettings().setAllowFileAccess(false);
         webView.setHorizontalScrollBarEnabled(false);
         webView.getSettings().setUseWideViewPort(false);
-        webView.getSettings().setCacheMode(-1);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         // Requires rlt_l1 to carry LinearLayout params with a fixed width, which is used for the
         // rotation pivot.
-        final int width = ((LinearLayout.LayoutParams)inflate.findViewById(R.id.rlt_l1).getLayoutParams()).width;
-        final View viewById = inflate.findViewById(R.id.rlt_l1);
-        final View viewById2 = inflate.findViewById(R.id.ll_loadingAnim);
-        webView.setWebViewClient(new DialogWebViewClient(viewById2, viewById));
+        final int width = ((LinearLayout.LayoutParams)layout.findViewById(R.id.rlt_l1).getLayoutParams()).width;
+        final View spinner = layout.findViewById(R.id.rlt_l1);
+        final View loadingView = layout.findViewById(R.id.ll_loadingAnim);
+        webView.setWebViewClient(new DialogWebViewClient(loadingView, spinner));
         if (html.length() == 0) {
             // spin the loading indicator while the page loads
-            final Animation rotateAnimation = new RotateAnimation(0.0f, 3600.0f, (float)(width / 2), (float)(width / 2));
+            final Animation rotateAnimation = new RotateAnimation(0.0f, 3600.0f, width / 2, width / 2);
             rotateAnimation.setDuration(20000L);
             rotateAnimation.setInterpolator(new LinearInterpolator());
-            viewById.startAnimation(rotateAnimation);
+            spinner.startAnimation(rotateAnimation);
             webView.loadUrl(url);
         }
         else {
-            viewById.setVisibility(View.GONE);
+            spinner.setVisibility(View.GONE);
             // Forced white text rules are rewritten to black before rendering.
             webView.loadDataWithBaseURL(null, html.replace("{ color: #ffffff !important; }", "{ color: #000000 !important; }"), "text/html", "UTF-8", null);
         }
         dialog.show();
         // The listeners are attached after show(); the views exist from inflation, so the order is
         // harmless.
-        inflate.findViewById(R.id.tv_btReturn).setOnClickListener(new WebBackClickListener(webView, dialog));
-        inflate.findViewById(R.id.tv_btExit).setOnClickListener(new DialogCloseListener(dialog));
-        ((TextView)inflate.findViewById(R.id.tv_title)).setText(title);
-        ((TextView)inflate.findViewById(R.id.tv_title)).setSelected(true);
+        layout.findViewById(R.id.tv_btReturn).setOnClickListener(new WebBackClickListener(webView, dialog));
+        layout.findViewById(R.id.tv_btExit).setOnClickListener(new DialogCloseListener(dialog));
+        ((TextView)layout.findViewById(R.id.tv_title)).setText(title);
+        ((TextView)layout.findViewById(R.id.tv_title)).setSelected(true);
     }
 
     public static boolean isNetworkAvailable() {
@@ -190,13 +191,13 @@ final public class NativeKeys {
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
-    public static void copyToClipboard(final String s) {
-        // Below API 11 only the older text clipboard exists.
-        if (Build.VERSION.SDK_INT < 11) {
-            ((ClipboardManager) GameActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE)).setText((CharSequence)s);
+    public static void copyToClipboard(final String text) {
+        // Before Honeycomb only the older text clipboard exists.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+            ((ClipboardManager) GameActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
         }
         else {
-            ((android.content.ClipboardManager) GameActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText((CharSequence)"Copied Text", (CharSequence)s));
+            ((android.content.ClipboardManager) GameActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied Text", text));
         }
     }
 
@@ -205,28 +206,28 @@ final public class NativeKeys {
      * in the result.
      */
     static void showDatePicker(final String date) {
-        String str;
-        // 47 is '/'; without one, "-" is assumed.
-        if (date.indexOf(47) == -1) {
-            str = "-";
+        String separator;
+        // Without a '/', "-" is assumed.
+        if (date.indexOf('/') == -1) {
+            separator = "-";
         } else {
-            str = "/";
+            separator = "/";
         }
-        final String[] split = date.split(str);
+        final String[] parts = date.split(separator);
         int day;
         int month;
         int year;
         // date is given as day, month, year; otherwise start from today
-        if (split != null && split.length == 3) {
-            day = Integer.parseInt(split[0]);
+        if (parts != null && parts.length == 3) {
+            day = Integer.parseInt(parts[0]);
             // DatePickerDialog months are zero-based, so "05-03-..." opens on month index 2.
-            month = Integer.parseInt(split[1]) - 1;
-            year = Integer.parseInt(split[2]);
+            month = Integer.parseInt(parts[1]) - 1;
+            year = Integer.parseInt(parts[2]);
         } else {
             day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
             month = Calendar.getInstance().get(Calendar.MONTH);
             year = Calendar.getInstance().get(Calendar.YEAR);
         }
-        new DatePickerDialog(GameActivity.instance, new DateSetListener(str), year, month, day).show();
+        new DatePickerDialog(GameActivity.instance, new DateSetListener(separator), year, month, day).show();
     }
 }
