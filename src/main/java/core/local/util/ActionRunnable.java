@@ -40,34 +40,34 @@ final class ActionRunnable implements Runnable {
                 case 17: {
                     // Recipients are separated by ';' in text1, while text2 is the subject and
                     // text3 is the body.
-                    final String[] split = this.text1.split(";");
+                    final String[] recipients = this.text1.split(";");
                     final Intent intent = new Intent("android.intent.action.SEND", Uri.parse("mailto:"));
                     intent.setType("message/rfc822");
-                    String[] array;
-                    if (split == null) {
-                        array = new String[0];
+                    String[] addresses;
+                    if (recipients == null) {
+                        addresses = new String[0];
                     }
                     else {
-                        array = split;
+                        addresses = recipients;
                     }
-                    intent.putExtra("android.intent.extra.EMAIL", array);
+                    intent.putExtra("android.intent.extra.EMAIL", addresses);
                     intent.putExtra("android.intent.extra.SUBJECT", this.text2);
                     intent.putExtra("android.intent.extra.TEXT", this.text3);
                     try {
-                        GameActivity.instance.startActivity(Intent.createChooser(intent, (CharSequence)"Send mail..."));
+                        GameActivity.instance.startActivity(Intent.createChooser(intent, "Send mail..."));
                         break;
                     }
                     catch (ActivityNotFoundException ex) {
                         // Reached when no app can handle the chooser intent; a toast is shown
                         // instead.
-                        Toast.makeText(GameActivity.instance, (CharSequence) "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(GameActivity.instance, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
                 case 16: {
                     // An empty image path means a text share of text3 through Facebook; otherwise
                     // only the image is shared.
-                    if (TextUtils.isEmpty((CharSequence)this.text1)) {
+                    if (TextUtils.isEmpty(this.text1)) {
                         FacebookManager.getInstance().share(this.text3);
                         break;
                     }
@@ -84,27 +84,27 @@ final class ActionRunnable implements Runnable {
                     if (this.text1 != null && this.text2 != null) {
                         try {
                             final Context context = GameActivity.instance;
-                            // From API 19 the message goes to the default SMS app; older devices
+                            // From KitKat the message goes to the default SMS app; older devices
                             // use the mms-sms view intent.
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 final String defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(context);
-                                final Intent intent2 = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + Uri.encode(this.text1)));
-                                intent2.putExtra("sms_body", this.text2);
+                                final Intent smsIntent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + Uri.encode(this.text1)));
+                                smsIntent.putExtra("sms_body", this.text2);
                                 if (defaultSmsPackage != null) {
-                                    intent2.setPackage(defaultSmsPackage);
+                                    smsIntent.setPackage(defaultSmsPackage);
                                 }
-                                context.startActivity(intent2);
+                                context.startActivity(smsIntent);
                                 break;
                             }
-                            final Intent intent3 = new Intent("android.intent.action.VIEW");
-                            intent3.setType("vnd.android-dir/mms-sms");
-                            intent3.putExtra("address", this.text1);
-                            intent3.putExtra("sms_body", this.text2);
-                            context.startActivity(intent3);
+                            final Intent viewIntent = new Intent("android.intent.action.VIEW");
+                            viewIntent.setType("vnd.android-dir/mms-sms");
+                            viewIntent.putExtra("address", this.text1);
+                            viewIntent.putExtra("sms_body", this.text2);
+                            context.startActivity(viewIntent);
                             break;
                         }
-                        catch (Exception ex2) {
-                            ex2.printStackTrace();
+                        catch (Exception e) {
+                            e.printStackTrace();
                             break;
                         }
                     }
@@ -129,16 +129,16 @@ final class ActionRunnable implements Runnable {
                     break;
                 }
                 case 6: {
-                    final Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse(this.text1));
+                    final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.text1));
                     // text1 must be a full URI; an unhandled scheme throws and is logged.
-                    GameActivity.instance.startActivity(intent4);
+                    GameActivity.instance.startActivity(viewIntent);
                     break;
                 }
                 case 7: {
                     // DIAL only fills in the number in the dialer and places no call.
-                    final Intent intent5 = new Intent("android.intent.action.DIAL");
-                    intent5.setData(Uri.parse("tel:" + this.text1));
-                    GameActivity.instance.startActivity(intent5);
+                    final Intent dialIntent = new Intent("android.intent.action.DIAL");
+                    dialIntent.setData(Uri.parse("tel:" + this.text1));
+                    GameActivity.instance.startActivity(dialIntent);
                     break;
                 }
                 case 32: {
@@ -157,7 +157,7 @@ final class ActionRunnable implements Runnable {
                 }
                 case 21: {
                     // A null argument asks for an invite without text.
-                    FacebookManager.getInstance().invite((String)null);
+                    FacebookManager.getInstance().invite(null);
                     break;
                 }
                 case 8: {
@@ -215,7 +215,6 @@ final class ActionRunnable implements Runnable {
                     break;
                 }
                 case 28: {
-                    final String text7 = this.text1;
                     break;
                 }
                 case 29: {
@@ -224,8 +223,8 @@ final class ActionRunnable implements Runnable {
                 }
             }
         }
-        catch (Exception ex3) {
-            ex3.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
