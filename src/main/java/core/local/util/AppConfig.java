@@ -49,25 +49,25 @@ public final class AppConfig {
                 BufferedReader in =
                         new BufferedReader(
                                 new InputStreamReader(is, "UTF-8"));
-                String str;
-                while ((str = in.readLine()) != null) {
-                    buf.append(str);
+                String line;
+                while ((line = in.readLine()) != null) {
+                    buf.append(line);
                 }
                 is.close();
                 JSONObject json = new JSONObject(buf.toString());
                 Iterator<String> keys = json.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    String s2 = json.getString(key);
+                    String value = json.getString(key);
                     // An empty value never replaces a default.
-                    if (s2.length() > 0) {
-                        config.put(key, s2);
+                    if (value.length() > 0) {
+                        config.put(key, value);
                     }
                 }
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
-        } catch (JSONException e3) {
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
             // Malformed JSON aborts init, while a read error is only logged and the defaults are
             // kept.
             throw new IllegalArgumentException();

@@ -16,13 +16,10 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(final DatePicker datePicker, final int y, final int m, final int d) {
-        // The picker's zero-based month gets 1 added, e.g. d=5, m=2 with "/" gives "05/03/"
+    public void onDateSet(final DatePicker datePicker, final int year, final int month, final int day) {
+        // The picker's zero-based month gets 1 added, e.g. day=5, month=2 with "/" gives "05/03/"
         // followed by the year.
-        NativeHelper.putData(-1033, String.format("%02d", new Object[]{
-                d
-        }) + this.dateSeparator + String.format("%02d", new Object[]{
-                m + 1
-        }) + this.dateSeparator + y);
+        NativeHelper.putData(-1033, String.format("%02d", day) + this.dateSeparator
+                + String.format("%02d", month + 1) + this.dateSeparator + year);
     }
 }
