@@ -27,7 +27,7 @@ final class DeviceActionRunnable implements Runnable {
                     break;
                 }
                 case 36: {
-                    ((Vibrator) GameActivity.instance.getSystemService(Context.VIBRATOR_SERVICE)).vibrate((long)this.arg1);
+                    ((Vibrator) GameActivity.instance.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(this.arg1);
                     break;
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Fullscreen, translucent, title-less dialog that wraps a prebuilt view.
@@ -20,15 +21,14 @@ final class FullscreenDialog extends Dialog {
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(this.contentView);
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        this.getWindow().setLayout(-1, -1);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
-    public void onWindowFocusChanged(final boolean b) {
-        super.onWindowFocusChanged(b);
+    public void onWindowFocusChanged(final boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // prepareDialog is applied again each time the window regains focus.
-        if (b) {
+        if (hasFocus) {
             GameActivity.instance.prepareDialog(this);
         }
     }
