@@ -39,7 +39,7 @@ public class GameActivity extends Activity {
         Cocos2dxTextField.create(root);
         SplashScreen.show(root);
         googlePlusLogin = new GooglePlusLogin();
-        googlePlusLogin.connectApiClient(this);
+        googlePlusLogin.buildApiClient(this);
     }
 
     @Override

@@ -54,9 +54,9 @@ public final class GooglePlusLogin implements GoogleApiClient.ConnectionCallback
 
     public void onActivityResult(int requestCode, int resultCode) {
         if (requestCode == 1101) {
-            // Anything other than RESULT_OK (-1) cancels the pending login so a later connect does
+            // Anything other than RESULT_OK cancels the pending login so a later connect does
             // not push the profile.
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 this.pendingLogin = false;
             }
             // Cleared so onConnectionFailed can record a new failure again.
@@ -67,21 +67,21 @@ public final class GooglePlusLogin implements GoogleApiClient.ConnectionCallback
         }
     }
 
-    void connectApiClient(Activity act) {
+    void buildApiClient(Activity act) {
         this.activity = act;
         this.apiClient = new GoogleApiClient.Builder(act).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(Plus.API).addScope(Plus.SCOPE_PLUS_LOGIN).build();
     }
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         try {
-            Person p = Plus.PeopleApi.getCurrentPerson(this.apiClient);
+            Person person = Plus.PeopleApi.getCurrentPerson(this.apiClient);
             // Appending "" turns a null field into the text "null" instead of throwing.
-            String fullName = p.getDisplayName() + "";
+            String fullName = person.getDisplayName() + "";
             // A gender code of 0 maps to "male"; every other code maps to "female".
-            String gender = p.getGender() == 0 ? "male" : "female";
-            String avatarUrl = p.getImage().getUrl() + "";
-            String id = p.getId() + "";
+            String gender = person.getGender() == 0 ? "male" : "female";
+            String avatarUrl = person.getImage().getUrl() + "";
+            String id = person.getId() + "";
             String email = Plus.AccountApi.getAccountName(this.apiClient) + "";
             JSONObject json = new JSONObject();
             json.put("fullname", fullName);
