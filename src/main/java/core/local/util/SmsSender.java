@@ -13,14 +13,15 @@ import org.json.JSONObject;
  * Opens the SMS composer for recipients listed as JSON; nothing is sent without the user.
  */
 public final class SmsSender {
-    public static void sendSms(String key, String body) {
+    public static void sendSms(String recipientsJson, String body) {
         // A null recipient list or body is a silent no-op.
-        if (key == null || body == null) {
+        if (recipientsJson == null || body == null) {
             return;
         }
         try {
-            // key must look like {"recipient":["111","222"]}; other JSON throws and is logged.
-            JSONArray recipients = new JSONObject(key).getJSONArray("recipient");
+            // recipientsJson must look like {"recipient":["111","222"]}; other JSON throws and is
+            // logged.
+            JSONArray recipients = new JSONObject(recipientsJson).getJSONArray("recipient");
             String nums = "";
             for (int i = 0; i < recipients.length(); i++) {
                 nums += recipients.getString(i);
@@ -32,14 +33,14 @@ public final class SmsSender {
             }
 
             Context context = GameActivity.instance;
-            if (Build.VERSION.SDK_INT >= 19) { //KITKAT
-                String myPackageName = Telephony.Sms.getDefaultSmsPackage(context);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                String defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(context);
                 Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + Uri.encode(nums)));
                 sendIntent.putExtra("sms_body", body);
 
                 // When there is no default SMS app, the system picks a handler.
-                if (myPackageName != null)
-                    sendIntent.setPackage(myPackageName);
+                if (defaultSmsPackage != null)
+                    sendIntent.setPackage(defaultSmsPackage);
                 context.startActivity(sendIntent);
             } else {
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW);
