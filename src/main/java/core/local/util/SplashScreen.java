@@ -13,7 +13,8 @@ public final class SplashScreen {
         view = new ImageView(root.getContext());
         view.setImageResource(R.drawable.splash);
         view.setScaleType(ImageView.ScaleType.FIT_XY);
-        root.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        root.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public static void hide() {
