@@ -25,10 +25,10 @@ final class FullscreenDialog extends Dialog {
     }
 
     @Override
-    public void onWindowFocusChanged(final boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
+    public void onWindowFocusChanged(final boolean b) {
+        super.onWindowFocusChanged(b);
         // prepareDialog is applied again each time the window regains focus.
-        if (hasFocus) {
+        if (b) {
             GameActivity.instance.prepareDialog(this);
         }
     }

@@ -73,15 +73,15 @@ public final class GooglePlusLogin implements GoogleApiClient.ConnectionCallback
     }
 
     @Override
-    public void onConnected(Bundle connectionHint) {
+    public void onConnected(Bundle arg0) {
         try {
-            Person person = Plus.PeopleApi.getCurrentPerson(this.apiClient);
+            Person p = Plus.PeopleApi.getCurrentPerson(this.apiClient);
             // Appending "" turns a null field into the text "null" instead of throwing.
-            String fullName = person.getDisplayName() + "";
+            String fullName = p.getDisplayName() + "";
             // A gender code of 0 maps to "male"; every other code maps to "female".
-            String gender = person.getGender() == 0 ? "male" : "female";
-            String avatarUrl = person.getImage().getUrl() + "";
-            String id = person.getId() + "";
+            String gender = p.getGender() == 0 ? "male" : "female";
+            String avatarUrl = p.getImage().getUrl() + "";
+            String id = p.getId() + "";
             String email = Plus.AccountApi.getAccountName(this.apiClient) + "";
             JSONObject json = new JSONObject();
             json.put("fullname", fullName);

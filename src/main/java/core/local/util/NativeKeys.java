@@ -66,12 +66,12 @@ final public class NativeKeys {
      * An unregistered key yields "" instead of null.
      */
     public static String getMessage(final int key) {
-        String message = "";
+        String string = "";
         if (NativeKeys.stringTable.containsKey(key)) {
-            message = NativeKeys.stringTable.get(key);
-            System.out.println(key + ": "+message);
+            string = NativeKeys.stringTable.get(key);
+            System.out.println(key + ": "+string);
         }
-        return message;
+        return string;
     }
 
     public static void postAction(final int actionCode, final int arg1, final int arg2) {
@@ -98,19 +98,19 @@ final public class NativeKeys {
         BitmapFactory.decodeFile(path, options);
         final int height = options.outHeight;
         final int width = options.outWidth;
-        int sampleSize = 1;
+        int n = 1;
         // downsample large images to roughly 800x480
         if (height > 480 || width > 800) {
-            sampleSize = Math.round(height / 480.0f);
-            final int widthRatio = Math.round(width / 800.0f);
+            n = Math.round(height / 480.0f);
+            final int round = Math.round(width / 800.0f);
             // The smaller of the two ratios wins, e.g. 1000x600 gives round(2.08)=2 and
-            // round(0.75)=1, so sampleSize=1; 1920x1080 gives 2 and 2, so sampleSize=2.
-            if (sampleSize >= widthRatio) {
-                sampleSize = widthRatio;
+            // round(0.75)=1, so n=1; 1920x1080 gives 2 and 2, so n=2.
+            if (n >= round) {
+                n = round;
             }
         }
         // A ratio that rounds to 0 is treated by BitmapFactory like 1, meaning no downsampling.
-        options.inSampleSize = sampleSize;
+        options.inSampleSize = n;
         options.inJustDecodeBounds = false;
         final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         // Nothing is shared when path holds no image.

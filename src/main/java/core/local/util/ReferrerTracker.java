@@ -11,18 +11,18 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 public final class ReferrerTracker {
     public static void applyReferrer() {
         try {
-            String referrer = Cocos2dxHelper.getStringForKey("referrer", "");
+            String s = Cocos2dxHelper.getStringForKey("referrer", "");
             // An empty referrer returns here, so the stored value is not rewritten.
-            if (referrer.length() == 0) {
+            if (s.length() == 0) {
                 return;
             }
-            String[] pairs = referrer.split("&");
-            for (String pair : pairs) {
+            String[] referrers = s.split("&");
+            for (String referrer : referrers) {
                 // A pair with no "=" or no "bia" half throws; the catch below swallows it and the
                 // referrer is cleared.
-                int index = pair.indexOf("=");
-                String key = pair.substring(0, index);
-                String value = pair.substring(index + 1);
+                int k = referrer.indexOf("=");
+                String key = referrer.substring(0, k);
+                String value = referrer.substring(k + 1);
                 if (!key.equals("content") &&
                         !key.equals("utm_content")) {
                     continue;
@@ -38,7 +38,7 @@ public final class ReferrerTracker {
                     Cocos2dxHelper.setStringForKey("adata2", adata2);
                     // The raw referrer is passed on and left stored because this path returns
                     // before the clear.
-                    new ReferrerFetchTask().execute(adata1, adata2, referrer);
+                    new ReferrerFetchTask().execute(new String[]{adata1, adata2, s});
                     return;
                 }
                 // Only the first content pair is tried; if it is invalid, the loop stops and the
@@ -51,8 +51,8 @@ public final class ReferrerTracker {
         Cocos2dxHelper.setStringForKey("referrer", "");
     }
 
-    public static void handleIntent(Intent intent) {
+    public static void handleIntent(Intent i) {
         // The intent is posted to GameActivity rather than handled inline.
-        GameActivity.post(new IntentTask(intent));
+        GameActivity.post(new IntentTask(i));
     }
 }
