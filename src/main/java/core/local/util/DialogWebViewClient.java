@@ -5,7 +5,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Hides the loading view and its spinner when a page finishes and keeps link navigation inside the WebView.
+ * Hides the loading view and its spinner when a page finishes and keeps link navigation inside
+ * the WebView.
  */
 final class DialogWebViewClient extends WebViewClient {
     final View loadingView;
